@@ -123,8 +123,8 @@ public class DataHolder {
 
     /**
      * Builds one Pokemon for each entry and each rank with a nonzero probability. The returned
-     * names are sorted, but raidPokemon keeps insertion order, so the same position in the two
-     * lists can refer to different Pokemon.
+     * names and raidPokemon are sorted alike, so the same position in the two lists refers to the
+     * same Pokemon.
      */
     public ArrayList<String> getEventRaid(int gameVersionInt){
 
@@ -168,6 +168,7 @@ public class DataHolder {
 
         // Sorts alphabetically by the full name, so the rank prefix decides the order first.
         Collections.sort(raidPokes);
+        Collections.sort(raidPokemon, (a, b) -> a.name.compareTo(b.name));
         return raidPokes;
     }
 
@@ -231,6 +232,7 @@ public class DataHolder {
         }
 
         Collections.sort(raidPokes);
+        Collections.sort(raidPokemon, (a, b) -> a.name.compareTo(b.name));
         return raidPokes;
     }
 

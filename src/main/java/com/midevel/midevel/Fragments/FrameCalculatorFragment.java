@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -144,14 +143,6 @@ public class FrameCalculatorFragment extends Fragment {
         shinyBox = view.findViewById(R.id.shiny_only_check_box);
         framesView = view.findViewById(R.id.max_frames_input_text);
         seedInclude = view.findViewById(R.id.include_seed_check_box);
-        seedInclude.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // The checkbox state is mirrored into DataHolder on every change, so unchecking it
-                // in the clear handler also resets the stored flag.
-                DataHolder.setIncludeSeed(isChecked);
-            }
-        });
         seedView = view.findViewById(R.id.seed_input_text);
 
         Button pasteButton = view.findViewById(R.id.paste_seed_button);
@@ -193,9 +184,8 @@ public class FrameCalculatorFragment extends Fragment {
                 if (position == 0) {
                     return false;
                 } else {
-                    // The dialog type follows the seed checkbox as it is now, through DataHolder,
-                    // not the IncludeSeed value used for the last calculation, so toggling the box
-                    // after calculating changes the dialog offered.
+                    // The dialog type follows the layout of the stored results, through
+                    // DataHolder, not the seed checkbox as it is now.
                     dialog = new CustomAlertDialog(getActivity(), "Copy or perform other action", DataHolder.isIncludeSeed() ? CustomAlertDialog.Types.withSeed : CustomAlertDialog.Types.noSeed, negotiationList.getItemAtPosition(position).toString(), (MainActivity) getActivity() );
                     return true;
                 }
@@ -293,6 +283,7 @@ public class FrameCalculatorFragment extends Fragment {
                 // The list below is built from DataHolder.getFrameResults(), so it shows what was
                 // just stored there.
                 DataHolder.setFramesResults(stringData);
+                DataHolder.setIncludeSeed(IncludeSeed);
 
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Frame Calculator started");
