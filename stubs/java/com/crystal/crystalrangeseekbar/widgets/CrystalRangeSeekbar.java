@@ -23,6 +23,7 @@ public class CrystalRangeSeekbar extends View {
     private final Paint barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint rangePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private OnRangeSeekbarChangeListener listener;
+    private boolean movingMin;
 
     public CrystalRangeSeekbar(Context context) {
         this(context, null);
@@ -88,9 +89,13 @@ public class CrystalRangeSeekbar extends View {
         }
         int value = min + Math.round((event.getX() - pad()) / span * (max - min));
         value = Math.max(min, Math.min(max, value));
-        int toMin = Math.abs(value - selectedMin);
-        int toMax = Math.abs(value - selectedMax);
-        if (toMin < toMax || (toMin == toMax && value < selectedMin)) {
+        if (action == MotionEvent.ACTION_DOWN) {
+            // The thumb nearer the touch follows it until the finger lifts.
+            int toMin = Math.abs(value - selectedMin);
+            int toMax = Math.abs(value - selectedMax);
+            movingMin = toMin < toMax || (toMin == toMax && value < selectedMin);
+        }
+        if (movingMin) {
             selectedMin = Math.min(value, selectedMax);
         } else {
             selectedMax = Math.max(value, selectedMin);
