@@ -160,16 +160,8 @@ Java_com_midevel_midevel_Fragments_FrameCalculatorFragment_getAllStats(
     start = parse_seed(text);
     (*env)->ReleaseStringUTFChars(env, seedText, text);
 
-    /* First pass: count the rows to return (header included). */
-    count = 1;
-    seed = start;
-    for (frame = 0; frame < framesCount; frame++) {
-        if (make_row(row, sizeof(row), frame, seed, includeSeed, flawless,
-                     gender, ability, shinyType, species) || !showShinyOnly)
-            count++;
-        seed += XORO_CONST;
-    }
-
+    /* Room for the header and every frame; shiny-only results are trimmed after. */
+    count = framesCount > 0 ? framesCount + 1 : 1;
     stringClass = (*env)->FindClass(env, "java/lang/String");
     result = (*env)->NewObjectArray(env, count, stringClass, NULL);
 
@@ -179,7 +171,6 @@ Java_com_midevel_midevel_Fragments_FrameCalculatorFragment_getAllStats(
     (*env)->SetObjectArrayElement(env, result, 0, str);
     (*env)->DeleteLocalRef(env, str);
 
-    /* Second pass: fill the array. */
     index = 1;
     seed = start;
     for (frame = 0; frame < framesCount; frame++) {
@@ -190,6 +181,16 @@ Java_com_midevel_midevel_Fragments_FrameCalculatorFragment_getAllStats(
             (*env)->DeleteLocalRef(env, str);
         }
         seed += XORO_CONST;
+    }
+
+    if (index < count) {
+        jobjectArray kept = (*env)->NewObjectArray(env, index, stringClass, NULL);
+        for (frame = 0; frame < index; frame++) {
+            str = (*env)->GetObjectArrayElement(env, result, frame);
+            (*env)->SetObjectArrayElement(env, kept, frame, str);
+            (*env)->DeleteLocalRef(env, str);
+        }
+        result = kept;
     }
 
     return result;
