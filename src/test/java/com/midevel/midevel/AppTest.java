@@ -89,6 +89,11 @@ public abstract class AppTest {
         DataHolder.getClipboardManager().setPrimaryClip(ClipData.newPlainText("test", text));
     }
 
+    /** Puts a non-text item, a link, on the clipboard. */
+    static void copyLinkToClipboard() {
+        DataHolder.getClipboardManager().setPrimaryClip(ClipData.newRawUri("test", android.net.Uri.parse("content://frames/1")));
+    }
+
     static String clipboard() {
         return DataHolder.getClipboardManager().getPrimaryClip().getItemAt(0).getText().toString();
     }

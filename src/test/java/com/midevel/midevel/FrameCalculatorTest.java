@@ -47,6 +47,10 @@ public class FrameCalculatorTest extends AppTest {
         select(R.id.raid_dens_spinner, "Event Den");
         assertEquals("1★ Eevee", pokemon().getItemAtPosition(0));
         assertTrue(items(pokemon()).contains("5★ Eevee (G-Max)"));
+
+        // A den whose hash matches no table lists no Pokémon, not the last den's.
+        assertTrue(activity.dataHolder.getRaidPokes(16, 0, 0).isEmpty());
+        assertTrue(activity.dataHolder.raidPokemon.isEmpty());
     }
 
     @Test
@@ -78,10 +82,14 @@ public class FrameCalculatorTest extends AppTest {
         click(CALC, R.id.paste_seed_button);
         assertEquals("-12AB", text(CALC, R.id.seed_input_text));
         assertEquals("Seed data from clipboard is invalid", ShadowToast.getTextOfLatestToast());
+
+        copyLinkToClipboard();
+        click(CALC, R.id.paste_seed_button);
+        assertEquals("-12AB", text(CALC, R.id.seed_input_text));
     }
 
     @Test
-    public void emptySeedOrFrameCountIsRefused() {
+    public void emptySeedOrInvalidFrameCountIsRefused() {
         select(R.id.pokemon_spinner, "1★ Wooloo");
         setText(CALC, R.id.max_frames_input_text, "5");
         click(CALC, R.id.calculate_stats_button);
@@ -91,6 +99,10 @@ public class FrameCalculatorTest extends AppTest {
         setText(CALC, R.id.max_frames_input_text, "");
         click(CALC, R.id.calculate_stats_button);
         assertEquals("Can't calculate with an empty frame number.", ShadowToast.getTextOfLatestToast());
+
+        setText(CALC, R.id.max_frames_input_text, "99999999999");
+        click(CALC, R.id.calculate_stats_button);
+        assertEquals("Can't calculate with an invalid frame number.", ShadowToast.getTextOfLatestToast());
         assertNull(results().getAdapter());
     }
 

@@ -15,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.midevel.midevel.CustomClasses.DataHolder;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -95,6 +96,16 @@ public class FrameResultsTest extends AppTest {
         assertRows("Frame,Seed,HP,Atk,Def,SpA,SpD,Spe,Ability,Nature,Shiny", "760,D2FED3BED58869F5,31,31,14,31,3,31,H,Hardy,Star");
         filter("", "Spe", 30, "Square");
         assertEquals(1, rows().getCount());
+    }
+
+    @Test
+    public void rowWithoutShinyColumnCountsAsNotShiny() {
+        showResults(false);
+        DataHolder.setFramesResults(new String[]{"Frame,HP,Atk,Def,SpA,SpD,Spe,Ability,Nature,Shiny", "5,31,31,31,31,31,31,H,Hardy"});
+        filter("", "HP", 0, "Star or Square");
+        assertEquals(1, rows().getCount());
+        filter("", "HP", 0, "Not shiny");
+        assertEquals(2, rows().getCount());
     }
 
     /** Long-presses a row and picks one of the dialog's actions. */

@@ -29,6 +29,8 @@ public class InputFilterMinMaxTest {
         assertEquals("not a number", "15", e.getText().toString());
         e.setText("100");
         assertEquals("bound kept", "100", e.getText().toString());
+        e.getText().replace(0, 3, "9");
+        assertEquals("selection replaced", "9", e.getText().toString());
     }
 
     @Test

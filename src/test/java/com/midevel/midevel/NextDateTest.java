@@ -50,5 +50,15 @@ public class NextDateTest extends AppTest {
         click(NEXT_DATE, R.id.paste_frame_button);
         assertEquals("760", text(NEXT_DATE, R.id.max_frames_input_text));
         assertEquals("Frame data from clipboard is invalid", ShadowToast.getTextOfLatestToast());
+
+        copyLinkToClipboard();
+        click(NEXT_DATE, R.id.paste_frame_button);
+        assertEquals("760", text(NEXT_DATE, R.id.max_frames_input_text));
+
+        // Digits that don't fit an int pass the paste check but can't be calculated.
+        copyToClipboard("99999999999");
+        click(NEXT_DATE, R.id.paste_frame_button);
+        click(NEXT_DATE, R.id.calculate_days_button);
+        assertEquals("Can't calculate with an invalid frame number.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -203,8 +203,8 @@ public class DataHolder {
             tables = Arrays.asList(nestsDataDictionary.get("shieldNests"));
         }
 
-        // The first table with a matching ID wins. If none matches, CurrentEntry keeps its value
-        // from an earlier call, or stays null.
+        // The first table with a matching ID wins. If none matches, the den lists no Pokemon.
+        CurrentEntry = new ArrayList<>();
         for(NestData raidNestData: tables)
             if (raidNestData.tableID.equals(tableID)) {
                 CurrentEntry = raidNestData.entries;

@@ -24,9 +24,8 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The inserted text is appended after the current text, whatever dstart is. For
-            // example, dest "12" plus "5" is checked as 125. Non-numeric text is rejected.
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            // Checks the text as it would read after the edit. Non-numeric text is rejected.
+            int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
             if (isInRange(min, max, input))
                 return null;
         } catch (NumberFormatException nfe) { }

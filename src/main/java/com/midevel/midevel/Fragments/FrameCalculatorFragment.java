@@ -153,14 +153,14 @@ public class FrameCalculatorFragment extends Fragment {
                 ClipboardManager clipboard = DataHolder.getClipboardManager();
                 ClipData abc = clipboard.getPrimaryClip();
 
-                if (abc != null && abc.getItemCount() > 0) {
+                if (abc != null && abc.getItemCount() > 0 && abc.getItemAt(0).getText() != null) {
                     ClipData.Item item = abc.getItemAt(0);
                     // Gets the clipboard as text.
                     text = item.getText().toString().toUpperCase();
 
-                    // Accepts an optional leading minus and hex digits only. An empty clipboard
-                    // shows no message, while any pasted text is logged to analytics, valid or
-                    // not.
+                    // Accepts an optional leading minus and hex digits only. An empty clipboard,
+                    // or one holding no text, shows no message, while any pasted text is logged to
+                    // analytics, valid or not.
                     if (text.matches("-?[0-9a-fA-F]+")) { // checks if the string is a hexadecimal string
                         seedView.setText(text);
                         Toast.makeText(getActivity().getApplicationContext(),"Successfully pasted seed data", Toast.LENGTH_SHORT).show();
@@ -252,8 +252,9 @@ public class FrameCalculatorFragment extends Fragment {
         generateResults.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks run seed, frame count, then pokemon, returning before the native call on
-                // the first failure; SeedText is updated even when a later check fails.
+                // Checks run seed, frame count, pokemon, then the frame count's number, returning
+                // before the native call on the first failure; SeedText is updated even when a
+                // later check fails.
                 if (TextUtils.isEmpty(seedView.getText().toString())) { // seed string content validation
                     Toast.makeText(getActivity().getApplicationContext(),"Can't calculate with an empty seed string.", Toast.LENGTH_SHORT).show();
                     return;
@@ -272,9 +273,12 @@ public class FrameCalculatorFragment extends Fragment {
                     return;
                 }
 
-                // Only emptiness is checked above; the text must be a decimal int, because
-                // parseInt throws on anything else and nothing here catches it.
-                MaxFrames = Integer.parseInt(framesView.getText().toString());
+                try {
+                    MaxFrames = Integer.parseInt(framesView.getText().toString());
+                } catch (NumberFormatException ex) {
+                    Toast.makeText(getActivity().getApplicationContext(),"Can't calculate with an invalid frame number." , Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 ShowShinyOnly = shinyBox.isChecked();
                 IncludeSeed = seedInclude.isChecked();
 

@@ -352,12 +352,12 @@ public class FrameResultsFragment extends Fragment {
         int lastIndex = pattern.size() - 1;
         String shinyPattern = pattern.get(lastIndex);
 
-        String shinyResult = "";
+        String shinyResult = "No";
 
 
 
         // The shiny column is read only when the row has exactly as many columns as the pattern;
-        // otherwise it stays empty.
+        // otherwise the row counts as not shiny.
         if(tempValues.size() == (lastIndex + 1)) {
             shinyResult = tempValues.get(lastIndex);
         }

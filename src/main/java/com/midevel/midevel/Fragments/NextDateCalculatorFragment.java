@@ -98,7 +98,7 @@ public class NextDateCalculatorFragment extends Fragment {
                 ClipboardManager clipboard = DataHolder.getClipboardManager();
                 ClipData clipData = clipboard.getPrimaryClip();
 
-                if(clipData != null && clipData.getItemCount()>0) {
+                if(clipData != null && clipData.getItemCount()>0 && clipData.getItemAt(0).getText() != null) {
                     // Takes only the first clip item; the check below accepts an optional leading
                     // minus followed by digits only.
                     String pasteData = clipData.getItemAt(0).getText().toString().toUpperCase();
@@ -125,7 +125,12 @@ public class NextDateCalculatorFragment extends Fragment {
                 if(!framesView.getText().toString().isEmpty()) {
                     // One frame counts as one day: start plus 10 gives the result date, and the
                     // second date is start plus 7.
-                    tempCalendar.add(Calendar.DATE, Integer.parseInt(framesView.getText().toString()));
+                    try {
+                        tempCalendar.add(Calendar.DATE, Integer.parseInt(framesView.getText().toString()));
+                    } catch (NumberFormatException ex) {
+                        Toast.makeText(getActivity().getApplicationContext(), "Can't calculate with an invalid frame number.",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     resultView.setText(simpleDateFormat.format(tempCalendar.getTime()));
                     // The second date is always three days before the result date.
                     tempCalendar.add(Calendar.DATE, -3);
