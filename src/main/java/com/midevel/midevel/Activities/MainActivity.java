@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener() {
                         @Override
                         public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-                            Bundle bundle5 = new Bundle();
-                            bundle5.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Details response received.\n" + billingResult.getResponseCode());
-                            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle5);
+                            Bundle bundle = new Bundle();
+                            bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Details response received.\n" + billingResult.getResponseCode());
+                            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
 
                             // The response code is checked first, so the list is only read when
                             // the result is OK.
@@ -352,9 +352,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 String responseCode = "" + billingResult.getResponseCode();
                 String debugMessage = billingResult.getDebugMessage();
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, responseCode + "and debug message: \n" + debugMessage);
-                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, responseCode + "and debug message: \n" + debugMessage);
+                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundle);
 
 
             }

@@ -67,10 +67,10 @@ public class CustomAlertDialog {
                     } else if (i == 1) {
                         // Example: "12, 31, 31, 31, 31, 31, 31" yields the six IV fields joined
                         // with ", ", without the frame.
-                        String IvsText = lineItems[1] + ", " + lineItems[2] + ", " + lineItems[3] + ", " +
+                        String ivsText = lineItems[1] + ", " + lineItems[2] + ", " + lineItems[3] + ", " +
                                 lineItems[4] + ", " + lineItems[5] + ", " + lineItems[6];
                         ClipboardManager clipboard = DataHolder.getClipboardManager();
-                        ClipData clip = ClipData.newPlainText("Result line", IvsText);
+                        ClipData clip = ClipData.newPlainText("Result line", ivsText);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Successfully copied IVs.", Toast.LENGTH_SHORT).show();
                     } else if (i == 2) {
@@ -115,10 +115,10 @@ public class CustomAlertDialog {
                         Toast.makeText(context, "Successfully copied seed.", Toast.LENGTH_SHORT).show();
                     } else if (i == 2) {
                         // The seed sits at index 1, so the IVs run from index 2 to 7 here.
-                        String IvsText = lineItems[2] + ", " + lineItems[3] + ", " + lineItems[4] + ", " +
+                        String ivsText = lineItems[2] + ", " + lineItems[3] + ", " + lineItems[4] + ", " +
                                 lineItems[5] + ", " + lineItems[6] + ", " + lineItems[7];
                         ClipboardManager clipboard = DataHolder.getClipboardManager();
-                        ClipData clip = ClipData.newPlainText("Result line", IvsText);
+                        ClipData clip = ClipData.newPlainText("Result line", ivsText);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Successfully copied IVs.", Toast.LENGTH_SHORT).show();
                     } else if (i == 3) {

@@ -38,8 +38,8 @@ public class RaidEntry {
      * leaves altForm and gender at 0. probabilities has capacity 5 but no elements, so
      * DataHolder's get(i) throws for such entries.
      */
-    public RaidEntry(int specied, ArrayList<Integer> ivs, int rank, boolean giga){
-        species = specied;
+    public RaidEntry(int speciesNum, ArrayList<Integer> ivs, int rank, boolean giga){
+        species = speciesNum;
         shinyType = 0;
         flawlessIVs = -1;
         maxRank = rank;

@@ -104,12 +104,12 @@ public class FrameCalculatorFragment extends Fragment {
             }
         });
 
-        Spinner theRaritySpinner = view.findViewById(R.id.rarity_den_spinner);
-        ArrayAdapter<String> adapter3 = new ArrayAdapter(view.getContext(), android.R.layout.simple_spinner_item, ((MainActivity)getActivity()).dataHolder.getDenRarity());
-        adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        Spinner raritySpinner = view.findViewById(R.id.rarity_den_spinner);
+        ArrayAdapter<String> adapterRarity = new ArrayAdapter(view.getContext(), android.R.layout.simple_spinner_item, ((MainActivity)getActivity()).dataHolder.getDenRarity());
+        adapterRarity.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        theRaritySpinner.setAdapter(adapter3);
-        theRaritySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        raritySpinner.setAdapter(adapterRarity);
+        raritySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedRarity = position;
@@ -151,10 +151,10 @@ public class FrameCalculatorFragment extends Fragment {
             public void onClick(View view) {
                 String text;
                 ClipboardManager clipboard = DataHolder.getClipboardManager();
-                ClipData abc = clipboard.getPrimaryClip();
+                ClipData clipData = clipboard.getPrimaryClip();
 
-                if (abc != null && abc.getItemCount() > 0 && abc.getItemAt(0).getText() != null) {
-                    ClipData.Item item = abc.getItemAt(0);
+                if (clipData != null && clipData.getItemCount() > 0 && clipData.getItemAt(0).getText() != null) {
+                    ClipData.Item item = clipData.getItemAt(0);
                     // Gets the clipboard as text.
                     text = item.getText().toString().toUpperCase();
 
@@ -175,8 +175,8 @@ public class FrameCalculatorFragment extends Fragment {
             }
         });
 
-        final ListView negotiationList = view.findViewById(R.id.list_view);
-        negotiationList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() { // pass on the result string when made clicked
+        final ListView resultsListView = view.findViewById(R.id.list_view);
+        resultsListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() { // pass on the result string when made clicked
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The first row never opens the dialog; returning false leaves that long press
@@ -186,7 +186,7 @@ public class FrameCalculatorFragment extends Fragment {
                 } else {
                     // The dialog type follows the layout of the stored results, through
                     // DataHolder, not the seed checkbox as it is now.
-                    dialog = new CustomAlertDialog(getActivity(), "Copy or perform other action", DataHolder.isIncludeSeed() ? CustomAlertDialog.Types.withSeed : CustomAlertDialog.Types.noSeed, negotiationList.getItemAtPosition(position).toString(), (MainActivity) getActivity() );
+                    dialog = new CustomAlertDialog(getActivity(), "Copy or perform other action", DataHolder.isIncludeSeed() ? CustomAlertDialog.Types.withSeed : CustomAlertDialog.Types.noSeed, resultsListView.getItemAtPosition(position).toString(), (MainActivity) getActivity() );
                     return true;
                 }
             }
@@ -232,13 +232,13 @@ public class FrameCalculatorFragment extends Fragment {
     private void refreshPokemonList(){
         // A result of -1 selects the event raid list, anything below -1 leaves the pokemon spinner
         // unchanged, and 0 or above picks a regular den list.
-        int denRarity = ((MainActivity) getActivity()).dataHolder.getInnerIndex(selectedDenIndex, selectedRarity);
+        int nestIndex = ((MainActivity) getActivity()).dataHolder.getInnerIndex(selectedDenIndex, selectedRarity);
 
-        if(denRarity < -1 || selectedRarity < 0 || selectedVersion < 0) // if any of the selected items turn out to be invalid
+        if(nestIndex < -1 || selectedRarity < 0 || selectedVersion < 0) // if any of the selected items turn out to be invalid
             return;
 
-        ArrayList<String> raidThing = denRarity > -1 ? ((MainActivity) getActivity()).dataHolder.getRaidPokes(denRarity, selectedVersion, selectedRarity) : ((MainActivity) getActivity()).dataHolder.getEventRaid(selectedVersion);
-        ArrayAdapter<String> raidPokeList = new ArrayAdapter(view.getContext(), android.R.layout.simple_spinner_item, raidThing);
+        ArrayList<String> raidPokes = nestIndex > -1 ? ((MainActivity) getActivity()).dataHolder.getRaidPokes(nestIndex, selectedVersion, selectedRarity) : ((MainActivity) getActivity()).dataHolder.getEventRaid(selectedVersion);
+        ArrayAdapter<String> raidPokeList = new ArrayAdapter(view.getContext(), android.R.layout.simple_spinner_item, raidPokes);
         raidPokeList.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         pokemonSpinner.setAdapter(raidPokeList);
 
@@ -293,9 +293,9 @@ public class FrameCalculatorFragment extends Fragment {
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Frame Calculator started");
                 ((MainActivity) getActivity()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                ArrayAdapter<String> list1 = new ArrayAdapter(FrameCalculatorFragment.this.view.getContext(), R.layout.list_layout,DataHolder.getFrameResults());
+                ArrayAdapter<String> resultsAdapter = new ArrayAdapter(FrameCalculatorFragment.this.view.getContext(), R.layout.list_layout,DataHolder.getFrameResults());
                 ListView listView = FrameCalculatorFragment.this.view.findViewById(R.id.list_view);
-                listView.setAdapter(list1);
+                listView.setAdapter(resultsAdapter);
 
                 ((MainActivity) getActivity()).dataHolder.setResultsList(true);
             }
