@@ -34,6 +34,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.midevel.midevel.CustomClasses.DataHolder;
 import com.midevel.midevel.Fragments.FrameCalculatorFragment;
 import com.midevel.midevel.Fragments.FrameResultsFragment;
 import com.midevel.midevel.Fragments.NextDateCalculatorFragment;
@@ -56,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public NavigationView navigationView ;
     ActionBarDrawerToggle toggle ;
     public Button cancelAdsButton;
-    public com.midevel.midevel.CustomClasses.DataHolder dataHolder;
+    public DataHolder dataHolder;
     public FirebaseAnalytics mFirebaseAnalytics;
     private BillingClient billingClient;
     private boolean show_Ads = true;
@@ -76,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         thisActivity = this;
         setContentView(R.layout.activity_main);
         /*I'm using a data Holder to hold important data that has to persist as the user navigate through different fragments of the app*/
-        dataHolder = new com.midevel.midevel.CustomClasses.DataHolder(this);
+        dataHolder = new DataHolder(this);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 //if connected, call the loadSKUS method and load any skus that you have
                 loadAllSKUS();
                 //try to load any purchases that have occurred
-                billingClient.queryPurchaseHistoryAsync("inapp", new PurchaseHistoryResponseListener() {
+                billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, new PurchaseHistoryResponseListener() {
                     @Override
                     public void onPurchaseHistoryResponse(BillingResult billingResult, List<PurchaseHistoryRecord> purchaseHistoryRecordList) {
                         if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchaseHistoryRecordList != null) {
@@ -232,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FrameCalculatorFragment frameCalculatorFragment = FrameCalculatorFragment.newInstance();
         // This uses add, not replace. The tag must match the one that addAFragment and
         // hideRestOfFragments look up for this fragment, or a second copy gets added.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, frameCalculatorFragment, "FrameCalcFragment").commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, frameCalculatorFragment, DataHolder.FRAME_CALC_FRAGMENT_NAME).commit();
     }
 
     // Tie navigation items and sections together
@@ -295,13 +296,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void hideRestOfFragments(String fragmentName){
         FragmentManager fragmentManager = getSupportFragmentManager();
-        if(fragmentManager.findFragmentByTag("FrameResultsFragment") != null && ! fragmentName.equals("FrameResultsFragment"))
+        if(fragmentManager.findFragmentByTag(DataHolder.FRAME_RESULTS_FRAGMENT_NAME) != null && ! fragmentName.equals(DataHolder.FRAME_RESULTS_FRAGMENT_NAME))
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag(getResources().getString(R.string.frame_results_fragment_name))).commit();
 
-        if(fragmentManager.findFragmentByTag("FrameCalcFragment") != null && ! fragmentName.equals("FrameCalcFragment"))
+        if(fragmentManager.findFragmentByTag(DataHolder.FRAME_CALC_FRAGMENT_NAME) != null && ! fragmentName.equals(DataHolder.FRAME_CALC_FRAGMENT_NAME))
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag(getResources().getString(R.string.frame_calculator_fragment_name))).commit();
 
-        if(fragmentManager.findFragmentByTag("NextDateCalcFragment") != null && ! fragmentName.equals("NextDateCalcFragment"))
+        if(fragmentManager.findFragmentByTag(DataHolder.NEXT_DATE_CALC_FRAGMENT_NAME) != null && ! fragmentName.equals(DataHolder.NEXT_DATE_CALC_FRAGMENT_NAME))
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag(getResources().getString(R.string.date_calculator_fragment_name))).commit();
 
     }

@@ -215,7 +215,7 @@ public class FrameCalculatorFragment extends Fragment {
                 // getActivity() is null once the fragment is detached, so navigation is skipped
                 // then.
                 if(getActivity() != null){
-                    ((MainActivity)getActivity()).addAFragment("FrameResultsFragment", FrameResultsFragment.newInstance());
+                    ((MainActivity)getActivity()).addAFragment(DataHolder.FRAME_RESULTS_FRAGMENT_NAME, FrameResultsFragment.newInstance());
                     ((MainActivity)getActivity()).dataHolder.setResultsList(true);
                     ((MainActivity)getActivity()).navigationView.setCheckedItem(R.id.frame_results);
                 }
