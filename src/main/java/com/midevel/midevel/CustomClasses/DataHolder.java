@@ -241,13 +241,12 @@ public class DataHolder {
      * lookup fails. den indexes denNames, which refreshRaidDenNames may have rebuilt.
      */
     public int getInnerIndex(int den, int rarityIndex){
-        int counter = -1;
         try{
             return densArrays[rarityIndex].getInt(denNames.get(den));
         }catch (Exception ex){
             Log.d("JSON PARSING ISSUE", "Couldn't load json: "+ ex.getMessage());
             ex.printStackTrace();
-            return counter;
+            return -1;
         }
     }
 

@@ -394,8 +394,7 @@ public class FrameResultsFragment extends Fragment {
     }
 
     public static FrameResultsFragment newInstance() {
-        FrameResultsFragment fragment = new FrameResultsFragment();
-        return fragment;
+        return new FrameResultsFragment();
     }
 
     /**

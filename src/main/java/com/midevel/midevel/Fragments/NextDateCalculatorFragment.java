@@ -62,7 +62,7 @@ public class NextDateCalculatorFragment extends Fragment {
         ((MainActivity)getActivity()).mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analyticsBundle);
 
         dateInput = view.findViewById(R.id.start_date);
-        dateInput.setText(simpleDateFormat.format(myCalendar.getTime()));;
+        dateInput.setText(simpleDateFormat.format(myCalendar.getTime()));
 
         framesView = view.findViewById(R.id.max_frames_input_text);
 
@@ -160,7 +160,7 @@ public class NextDateCalculatorFragment extends Fragment {
 
     private void updateLabel() {
 
-        dateInput.setText(simpleDateFormat.format(myCalendar.getTime()));;
+        dateInput.setText(simpleDateFormat.format(myCalendar.getTime()));
     }
 
 
@@ -180,8 +180,7 @@ public class NextDateCalculatorFragment extends Fragment {
     };
 
     public static NextDateCalculatorFragment newInstance() {
-        NextDateCalculatorFragment fragment = new NextDateCalculatorFragment();
-        return fragment;
+        return new NextDateCalculatorFragment();
     }
 
 
