@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-    static final String CALC = "FrameCalcFragment", RESULTS = "FrameResultsFragment", NEXT_DATE = "NextDateCalcFragment";
+    static final String CALC = DataHolder.FRAME_CALC_FRAGMENT_NAME, RESULTS = DataHolder.FRAME_RESULTS_FRAGMENT_NAME,
+            NEXT_DATE = DataHolder.NEXT_DATE_CALC_FRAGMENT_NAME;
 
     MainActivity activity;
 
